@@ -2,7 +2,7 @@ import com.beaglebuddy.mp3.MP3;
 import com.mpatric.mp3agic.ID3v2;
 import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.Mp3File;
-import com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
 import java.awt.FileDialog;
 import java.awt.Image;
@@ -372,14 +372,14 @@ gui(){
 		}
 	});
 		
-	// Undo: moves the newest snapshot to the redo stacks, restores txt1, steps back one lyric line
-	// and seeks to the slider position stored with it.
+	// Undo: restores txt1 from the newest snapshot, keeping the current text on the redo stacks,
+	// steps back one lyric line and seeks to the slider position stored with it.
 	button4.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					if (!un.empty()) {
 						unstr = un.pop();
 						urloc = unloc.pop();
-						re.push(unstr);
+						re.push(txt1.getText());
 						reloc.push(urloc);
 						txt1.setText(unstr);
 						ints--;
@@ -407,14 +407,14 @@ gui(){
 				}
 			});
 		
-	// Redo: the mirror of undo, moving the entry back onto the undo stacks and advancing one lyric
-	// line.
+	// Redo: the mirror of undo, keeping the current text on the undo stacks and advancing one
+	// lyric line.
 	button5.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			if (!re.empty()) {
 				unstr = re.pop();
 				urloc = reloc.pop();
-				un.push(unstr);
+				un.push(txt1.getText());
 				unloc.push(urloc);
 				txt1.setText(unstr);
 				ints++;
@@ -636,6 +636,7 @@ gui(){
 			    	jfrm1.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			    	jfrm1.add(scp);
 			    		jfrm1.addWindowListener(new TestWindowAdapter());
+			    		jfrm1.setVisible(true);
 			    		
 			    			  tstfrm = new testfrm();
 			    	jfrm1.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -833,10 +834,14 @@ gui(){
 bgpane.add(jsp);
 	bgpane.add(jtfld);
 	jtfld.setLocation(225, 170);
+	bgpane.add(jtfld1);
 	jtfld1.setBounds(477, 174, 40, 21);
 	bgpane.add(sldr1);
+	sldr1.setUI(new sldrUI(sldr1));
 	sldr1.setBounds(150, 136, 430, 17);
+	bgpane.add(jlab);
 	jlab.setBounds(120, 126, 50, 34);
+	bgpane.add(sldr);
 	sldr.setBounds(240, 168, 80, 10);
 	bgpane.add(pse);
 	pse.setBounds(9, 126, 50, 34);
@@ -1083,8 +1088,7 @@ public static void stopped(){
 
 /**
  * For each line, keeps the text between the first and second "]", e.g. "[1:23]Hello" gives
- * "Hello". Every line needs text after its first "]", since split drops the trailing empty piece
- * and conv[1] would not exist.
+ * "Hello". A line with nothing after its first "]", such as "[ar:Artist]", gives no text.
  */
 public static String getRaw(String raw) {
 	Pattern p = Pattern.compile("\n");
@@ -1093,8 +1097,7 @@ public static String getRaw(String raw) {
 	String[] ref = new String[nli.length];
 	for(int i=0;i<nli.length;i++){
 		String[] conv = q3.split(nli[i]);
-		if(conv[1].length() >= 0)
-		ref[i] = conv[1];
+		ref[i] = conv.length > 1 ? conv[1] : "";
 		}
 	StringBuffer last = new StringBuffer();
 
