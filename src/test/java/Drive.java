@@ -140,6 +140,7 @@ class Drive {
 
   /** Starts playback, and waits until the song is heard. */
   static void play() {
+    MP3s.elapsedTm = 0; // the time a stopped player last reported is not the new one's
     click(gui.pse);
     until(() -> gui.mp3.player != null && MP3s.elapsedTm > 0);
   }
@@ -157,10 +158,5 @@ class Drive {
       if (Math.abs((got >> shift & 255) - (rgb >> shift & 255)) > 40)
         return false;
     return true;
-  }
-
-  /** Waits until the song has played for s seconds. */
-  static void at(int s) {
-    until(() -> MP3s.elapsedTm / 1000000 + MP3s.playd >= s);
   }
 }

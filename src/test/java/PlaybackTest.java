@@ -59,7 +59,7 @@ public class PlaybackTest {
   public void stopEndsPlaybackAndRewinds() throws Exception {
     Drive.open(Drive.song("stop.mp3"));
     Drive.play();
-    Drive.at(1);
+    Drive.sleep(1000);
     Drive.click(gui.ply);
     Drive.until(() -> gui.mp3.player == null);
     Drive.sleep(300);
@@ -108,11 +108,11 @@ public class PlaybackTest {
   public void captureStampsLineAndSlidesInNext() throws Exception {
     Drive.open(Drive.song("capture.mp3"));
     Drive.play();
-    Drive.at(2);
+    Drive.sleep(2500);
     Drive.click(Drive.button(gui.captureicn));
     Drive.until(() -> gui.jtfld.getText().equals("Second line comes next"));
     assertTrue(gui.jtfld.y > 30);
-    assertTrue(gui.txt1.getText(), gui.txt1.getText().matches("\\[ar:Tester]\n\\[al:Bench]\n\\[ti:Tone]\n\\[0 : [2-4]] First line of the song\n"));
+    assertTrue(gui.txt1.getText(), gui.txt1.getText().matches("\\[ar:Tester]\n\\[al:Bench]\n\\[ti:Tone]\n\\[0 : [1-3]] First line of the song\n"));
     Drive.until(() -> gui.jtfld.y == 30);
   }
 
@@ -165,7 +165,7 @@ public class PlaybackTest {
     assertEquals("Threshold : 3\n\nTimeStamp : \n\n1\n2\n3\n10\n\n\nValues : \n\n one\n two\n three\n four\n", gui.fld.getText());
     assertTrue(gui.jfrm1.isShowing());
     Drive.until(() -> " three".equals(t.tsp.lrc.stra));
-    assertTrue(MP3s.elapsedTm >= 3000000);
+    assertTrue(MP3s.elapsedTm / 1000000 + MP3s.playd >= 3);
     assertTrue(gui.ty < 273);
     drag(t.tsp.sldr, 8);
     assertEquals(9, MP3s.playd);

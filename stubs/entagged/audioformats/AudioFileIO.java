@@ -4,7 +4,9 @@
  */
 package entagged.audioformats;
 
+import com.mpatric.mp3agic.InvalidDataException;
 import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.UnsupportedTagException;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,9 +17,7 @@ public class AudioFileIO {
          Mp3File mp3 = new Mp3File(file);
          return new AudioFile((int) mp3.getLengthInSeconds(),
                new Tag(mp3.hasId3v2Tag() ? mp3.getId3v2Tag() : mp3.getId3v1Tag()));
-      } catch (IOException e) {
-         throw e;
-      } catch (Exception e) {
+      } catch (UnsupportedTagException | InvalidDataException e) {
          throw new IOException(e);
       }
    }

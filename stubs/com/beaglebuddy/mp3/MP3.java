@@ -12,7 +12,10 @@ import com.mpatric.mp3agic.ID3v2;
 import com.mpatric.mp3agic.ID3v2Frame;
 import com.mpatric.mp3agic.ID3v2FrameSet;
 import com.mpatric.mp3agic.ID3v2PictureFrameData;
+import com.mpatric.mp3agic.InvalidDataException;
 import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.NotSupportedException;
+import com.mpatric.mp3agic.UnsupportedTagException;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +32,7 @@ public class MP3 {
       this.file = file;
       try {
          mp3 = new Mp3File(file);
-      } catch (Exception e) {
+      } catch (UnsupportedTagException | InvalidDataException e) {
          throw new IOException(e);
       }
       if (!mp3.hasId3v2Tag())
@@ -57,7 +60,7 @@ public class MP3 {
          for (ID3v2Frame frame : set.getFrames())
             pictures.add(new ID3v23Frame(new ID3v23FrameBodyAttachedPicture(
                   new ID3v2PictureFrameData(unsynchronised, frame.getData()).getImageData())));
-      } catch (Exception e) {
+      } catch (InvalidDataException e) {
          throw new IOException(e);
       }
       return pictures;
@@ -72,7 +75,7 @@ public class MP3 {
       File copy = new File(file.getPath() + ".tmp");
       try {
          mp3.save(copy.getPath());
-      } catch (Exception e) {
+      } catch (NotSupportedException e) {
          copy.delete();
          throw new IOException(e);
       }
