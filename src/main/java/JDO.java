@@ -6,6 +6,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 //====== Finds the lyrics ===============
 
@@ -81,10 +82,10 @@ class JDO extends JDialog{
           // gui.txt.
           add(dialr,0);dbtok1.setEnabled(false);status=1;repaint();jdpane.repaint();dialr.repaint();jdpane.repaint();dialr.repaint();new Thread(){      //The thread is used for that lyrics would be displayed in gui.txt area
               public void run(){
-                  String srg=htto.getPlainText();gui.txt.setText(srg);status=3;repaint();jdpane.repaint();dialr.repaint();
+                  String srg=htto.getPlainText();SwingUtilities.invokeLater(new Runnable(){public void run(){gui.txt.setText(srg);status=3;repaint();jdpane.repaint();dialr.repaint();
                   // jdpane is removed only after status is 3, and dbtok1 moves into the result
                   // panel to close the dialog.
-                  remove(jdpane);dialr.add(dbtok1);dbtok1.setEnabled(true);
+                  remove(jdpane);dialr.add(dbtok1);dbtok1.setEnabled(true);}});
               } 
           }.start();
           } else{

@@ -85,8 +85,9 @@ class MP3s implements BasicPlayerListener {
 				gui.full.Trc=id3v2.getTrack()+"";
 				gui.full.Com=id3v2.getComment();
 				// Genre ids 0 to 79 map straight to combo indexes. Any other id has its
-				// description appended and selected at index 80, so the list must hold exactly 80
-				// entries beforehand.
+				// description appended and selected at index 80, so the description an earlier file
+				// appended there is removed first.
+				if(gui.full.genrfld.getItemCount()>80) gui.full.genrfld.removeItemAt(80);
 				if(id3v2.getGenre()>-1 && id3v2.getGenre()<80)
 				{
 				gui.full.genrfld.setSelectedIndex(id3v2.getGenre());	
@@ -104,6 +105,7 @@ class MP3s implements BasicPlayerListener {
 		try {
 			
 	        File file = new File(filename);
+	        info1 = null;
 	        flen=file.length();
 	        info = AudioFileIO.read(file);
 	        tags = info.getTag();
@@ -143,7 +145,7 @@ class MP3s implements BasicPlayerListener {
 		e.printStackTrace();
 		}
 		
-	if(info1.getLyrics()!=null)
+	if(info1!=null && info1.getLyrics()!=null)
        {
 		if(info1.getLyrics().length()<50)
 		{

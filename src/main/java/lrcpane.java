@@ -25,7 +25,7 @@ class lrcpane extends JPanel implements Runnable{
     setLayout(null);
     setBounds(0, 0, 500, 547);
     InputStream is3 = this.getClass().getResourceAsStream("f1.ttf");
-    try {J = Font.createFont(Font.TRUETYPE_FONT, (is3)).deriveFont(Font.PLAIN, 15);} catch(FontFormatException | IOException ex) {J = new Font("Dialog", Font.PLAIN, 20);}
+    try(is3) {J = Font.createFont(Font.TRUETYPE_FONT, (is3)).deriveFont(Font.PLAIN, 15);} catch(FontFormatException | IOException ex) {J = new Font("Dialog", Font.PLAIN, 20);}
     setFont(J);
   }
   
@@ -60,7 +60,7 @@ class lrcpane extends JPanel implements Runnable{
     }
     else g.setColor(Color.white);
     try{
-      for(int i = 0 + gui.skp; i < gui.ary2.length - gui.skp + 1; i++) {
+      for(int i = 0 + gui.skp; i < gui.ary2.length; i++) {
         if(i == gui.stmpidx + gui.skp - 1) {
           g.setColor(Color.red);
           // Scrolling starts only once the first line has been highlighted.

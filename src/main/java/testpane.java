@@ -41,8 +41,9 @@ class testpane extends JPanel{
                 // timestamps.
                 int pos = (int)gui.mp3.elapsedTm/1000/1000 + gui.mp3.playd;
                 
-                // Steps the lyric index back until the timestamp at stmpidx + skp is below pos.
-                while(pos <= gui.aryc[gui.stmpidx + gui.skp]){
+                // Steps the lyric index back until the timestamp at stmpidx + skp is below pos, or
+                // to the first timed line.
+                while(gui.stmpidx > 0 && pos <= gui.aryc[gui.stmpidx + gui.skp]){
                   gui.stmpidx--;
                   lrc.getGraphics().getFontMetrics().getHeight();
                 }   

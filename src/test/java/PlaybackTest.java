@@ -176,6 +176,19 @@ public class PlaybackTest {
   }
 
   @Test
+  public void testSliderSeeksBeforeTheFirstStamp() throws Exception {
+    Drive.open(Drive.song("back.mp3"));
+    lines("[0 : 5] one\n[0 : 6] two\n");
+    Drive.click(Drive.button(gui.tsticn));
+    testfrm t = Drive.window(testfrm.class);
+    Drive.until(() -> gui.mp3.player != null);
+    drag(t.tsp.sldr, 0);
+    assertEquals(0, gui.stmpidx);
+    Drive.until(() -> " one".equals(t.tsp.lrc.stra));
+    SwingUtilities.invokeAndWait(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
+  }
+
+  @Test
   public void saveWritesTimedLyrics() throws Exception {
     String text = lines("[ar:Tester]\n[0 : 1] one\n");
     File lrc = new File(Drive.dir, "saved.lrc");

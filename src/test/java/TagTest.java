@@ -3,12 +3,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import com.mpatric.mp3agic.AbstractID3v2Tag;
+import com.mpatric.mp3agic.ID3v1Genres;
 import com.mpatric.mp3agic.Mp3File;
 
 public class TagTest {
@@ -38,6 +40,26 @@ public class TagTest {
       Drive.pick(f);
       Drive.answer(JD.class, "Ok");
       Drive.until(() -> (f.getName() + ".jpg").equals(gui.bgpane.fnames));
+    }
+    // A file whose tags can't be read, after one with lyrics, has none of its own.
+    Drive.open(Drive.song("lyrics.mp3"));
+    File broken = new File(Drive.dir, "broken.mp3");
+    Files.write(broken.toPath(), "not a song".getBytes());
+    Drive.menu("File", "Open");
+    Drive.pick(broken);
+    Drive.answer(JD.class, "Ok");
+    Drive.until(() -> "broken.mp3.jpg".equals(gui.bgpane.fnames));
+  }
+
+  @Test
+  public void genreOutsideTheListIsShownForEachFile() throws Exception {
+    for (int genre : new int[] {100, 120}) {
+      Mp3File mp3 = new Mp3File(Drive.song("genre.mp3"));
+      mp3.getId3v2Tag().setGenre(genre);
+      File f = new File(Drive.dir, "genre" + genre + ".mp3");
+      mp3.save(f.getPath());
+      Drive.open(f);
+      assertEquals(ID3v1Genres.GENRES[genre], gui.full.genrfld.getSelectedItem());
     }
   }
 
