@@ -40,6 +40,20 @@ public class PlaybackTest {
     return text;
   }
 
+  /** Opens song, puts text in the timed box and presses the test button; gives the test window once playback starts. */
+  static testfrm test(String song, String text) throws Exception {
+    Drive.open(Drive.song(song));
+    lines(text);
+    Drive.click(Drive.button(gui.tsticn));
+    testfrm t = Drive.window(testfrm.class);
+    Drive.until(() -> gui.mp3.player != null);
+    return t;
+  }
+
+  static void close(testfrm t) throws Exception {
+    SwingUtilities.invokeAndWait(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
+  }
+
   @Test
   public void playPauseAndResume() throws Exception {
     Drive.open(Drive.song("play.mp3"));
@@ -157,11 +171,7 @@ public class PlaybackTest {
 
   @Test
   public void testWindowsListStampsAndFollowTheSong() throws Exception {
-    Drive.open(Drive.song("test.mp3"));
-    lines("[ar:Tester]\n[al:Bench]\n[ti:Tone]\n[0 : 1] one\n[0 : 2] two\n[0 : 3] three\n[0 : 10] four\n");
-    Drive.click(Drive.button(gui.tsticn));
-    testfrm t = Drive.window(testfrm.class);
-    Drive.until(() -> gui.mp3.player != null);
+    testfrm t = test("test.mp3", "[ar:Tester]\n[al:Bench]\n[ti:Tone]\n[0 : 1] one\n[0 : 2] two\n[0 : 3] three\n[0 : 10] four\n");
     assertEquals("Threshold : 3\n\nTimeStamp : \n\n1\n2\n3\n10\n\n\nValues : \n\n one\n two\n three\n four\n", gui.fld.getText());
     assertTrue(gui.jfrm1.isShowing());
     Drive.until(() -> " three".equals(t.tsp.lrc.stra));
@@ -169,7 +179,7 @@ public class PlaybackTest {
     assertTrue(gui.ty < 273);
     drag(t.tsp.sldr, 8);
     assertEquals(9, MP3s.playd);
-    SwingUtilities.invokeAndWait(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
+    close(t);
     assertFalse(gui.testing);
     assertNull(gui.mp3.player);
     assertFalse(gui.jfrm1.isShowing());
@@ -177,15 +187,11 @@ public class PlaybackTest {
 
   @Test
   public void testSliderSeeksBeforeTheFirstStamp() throws Exception {
-    Drive.open(Drive.song("back.mp3"));
-    lines("[0 : 5] one\n[0 : 6] two\n");
-    Drive.click(Drive.button(gui.tsticn));
-    testfrm t = Drive.window(testfrm.class);
-    Drive.until(() -> gui.mp3.player != null);
+    testfrm t = test("back.mp3", "[0 : 5] one\n[0 : 6] two\n");
     drag(t.tsp.sldr, 0);
     assertEquals(0, gui.stmpidx);
     Drive.until(() -> " one".equals(t.tsp.lrc.stra));
-    SwingUtilities.invokeAndWait(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
+    close(t);
   }
 
   @Test
