@@ -236,7 +236,8 @@ public class PlaybackTest {
   }
 
   @Test
-  public void exitEndsTheProgram() {
+  public void exitEndsTheProgram() throws Exception {
+    Drive.sync(); // starts the program before the security manager is in place
     int[] status = {-1};
     System.setSecurityManager(new SecurityManager() {
       public void checkPermission(Permission p) {}
