@@ -3,7 +3,7 @@ import java.awt.event.WindowEvent;
 
 class TestWindowAdapter extends WindowAdapter
 {
-public void windowClosing(WindowEvent sdjfl)
+public void windowClosing(WindowEvent e)
 {gui.testing = false;
 gui.stmpidx = 0;
 gui.skp = 0;
