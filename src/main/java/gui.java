@@ -97,7 +97,7 @@ final int px = 430;
 
 
 static JLabel jlab;
-static JFrames jfrm;
+static JFrame jfrm;
 static JPanels bgpane ;
 
 static nextline jtfld;
@@ -154,7 +154,7 @@ gui(){
 		}
 	
 	jlab = new JLabel();
-	jfrm = new JFrames("Bleeps");
+	jfrm = new JFrame("Bleeps");
 	
 	bgpane = new JPanels();
 	jtfld = new nextline();
