@@ -245,14 +245,13 @@ class MP3s implements BasicPlayerListener {
 
 		int state = arg0.getCode();
 		System.out.println(arg0);
-		// 8: end of media reached
-		if(state==8)
+		if(state==BasicPlayerEvent.EOM)
 		{
 			gui.stopped();
 		}
 		
-		// 2: playback started, hook the spectrum analyser to the output line
-		else if(state==2)
+		// playback started: hook the spectrum analyser to the output line
+		else if(state==BasicPlayerEvent.PLAYING)
 		{
 		if(auifo.containsKey("basicplayer.sourcedataline"))	
 			{

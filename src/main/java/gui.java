@@ -34,6 +34,7 @@ import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import javazoom.jlgui.basicplayer.BasicPlayer;
 import javazoom.jlgui.basicplayer.BasicPlayerException;
 
 @SuppressWarnings("serial")
@@ -573,8 +574,7 @@ gui(){
 		public void stateChanged(ChangeEvent e) {
 
 			if (mp3.player != null) {
-				// status 4: the player is already seeking
-				if (mp3.player.getStatus() != 4) {
+				if (mp3.player.getStatus() != BasicPlayer.SEEKING) {
 					JSlider source = (JSlider) e.getSource();
 
 					// While the thumb is dragged only flags are set; the seek happens once, on the

@@ -7,6 +7,7 @@ import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import javazoom.jlgui.basicplayer.BasicPlayer;
 import javazoom.jlgui.basicplayer.BasicPlayerException;
 
 class testpane extends JPanel{
@@ -26,8 +27,8 @@ class testpane extends JPanel{
     ChangeListener sliderListener = new ChangeListener() {
       // Seeks only once the drag ends; while dragging, seeking is set and playing cleared.
       public void stateChanged(ChangeEvent e) { 
-        if(gui.mp3.player != null && gui.mp3.player.getStatus() != 4) {
-          //Seek in MP3 when a player exists and its status is not 4
+        if(gui.mp3.player != null && gui.mp3.player.getStatus() != BasicPlayer.SEEKING) {
+          //Seek in MP3 when a player exists and is not already seeking
           if (!((JSlider)e.getSource()).getValueIsAdjusting()) {
             if (!gui.playing) { 
               try {
