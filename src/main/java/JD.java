@@ -19,7 +19,7 @@ class JD extends JDialog{
           this.setLayout(null);
           this.setResizable(false);
           this.setSize(305,220);
-          this.setDefaultCloseOperation(JDO.DISPOSE_ON_CLOSE);
+          this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
           dbtok=new JButton("Ok");
           JDpane jdpane=new JDpane(i);
           this.add(jdpane);jdpane.setBounds(0,0,300,200);

@@ -80,7 +80,7 @@ class JDO extends JDialog{
           JDE dialr=new JDE(disdia);
           // dbtok1 stays disabled and status stays 1 until the thread has put the lyrics into
           // gui.txt.
-          add(dialr,0);dbtok1.setEnabled(false);status=1;repaint();jdpane.repaint();dialr.repaint();jdpane.repaint();dialr.repaint();new Thread(){      //The thread is used for that lyrics would be displayed in gui.txt area
+          add(dialr,0);dbtok1.setEnabled(false);status=1;repaint();jdpane.repaint();dialr.repaint();new Thread(){      //The thread is used for that lyrics would be displayed in gui.txt area
               public void run(){
                   String srg=htto.getPlainText();SwingUtilities.invokeLater(new Runnable(){public void run(){gui.txt.setText(srg);status=3;repaint();jdpane.repaint();dialr.repaint();
                   // jdpane is removed only after status is 3, and dbtok1 moves into the result
@@ -93,7 +93,7 @@ class JDO extends JDialog{
           // Status 2 marks failure; the search panel is swapped for the result panel with its Ok
           // button.
           add(diatio);status=2;repaint();jdpane.repaint();diatio.repaint();
-          diatio.repaint(); diatio.add(dbtok1);dbtok1.setEnabled(true);remove(jdpane);diatio.add(dbtok1);
+          diatio.add(dbtok1);dbtok1.setEnabled(true);remove(jdpane);
           }} }
           };
           

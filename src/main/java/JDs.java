@@ -19,7 +19,7 @@ class JDs extends JDialog{
           this.setLayout(null);
           this.setResizable(false);
           this.setSize(305,220);
-          this.setDefaultCloseOperation(JDO.DISPOSE_ON_CLOSE);
+          this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
           dbtok=new JButton("Yup, Sure");
           dbtcan=new JButton("Nope! Cancel");
 //Adds compnents into the dialog =============================================          

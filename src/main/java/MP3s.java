@@ -111,7 +111,7 @@ class MP3s implements BasicPlayerListener {
 	        tags = info.getTag();
 	        info1 = new MP3(file);
 	        gui.jlab.setText(""+(info.getLength()/60)+" : "+(info.getLength()%60));
-	        duration=(int)info.getLength();
+	        duration=info.getLength();
 	        gui.sldr1.setMaximum(info.getLength());
 	        gui.txt1.setText("[ar:"+tags.getFirstArtist()+"]\n"
 	        		+"[al:"+tags.getFirstAlbum()+"]\n"
@@ -149,13 +149,13 @@ class MP3s implements BasicPlayerListener {
        {
 		if(info1.getLyrics().length()<50)
 		{
-			JD jd = new JD(gui.jfrm, 2);
+			new JD(gui.jfrm, 2);
 			
 		}
        }
        else
     	   {
-			JD jd = new JD(gui.jfrm, 2);
+			new JD(gui.jfrm, 2);
     	   }
 	
 	
@@ -281,7 +281,7 @@ class MP3s implements BasicPlayerListener {
 			maxgain=(int)player.getMaximumGain();
 		} catch (Exception e)
 			{
-			JD jd = new JD(gui.full1,0);	
+			new JD(gui.full1,0);	
 			System.out.println(e);
 			}
 	}

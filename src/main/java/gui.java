@@ -268,10 +268,7 @@ gui(){
 	exit.addActionListener(new ActionListener() {
 
 		public void actionPerformed(ActionEvent ae) {
-			Runtime rt = Runtime.getRuntime();
-			File fl = new File("/");
-			fl.list();
-			rt.gc();
+			Runtime.getRuntime().gc();
 			System.exit(0);
 		}
 	});
@@ -387,11 +384,8 @@ gui(){
 						String nl = txt.getText();
 						Pattern p = Pattern.compile("\n");
 						String[] s = p.split(nl);
-						String dont = txt1.getText();
 						// ints must stay within the lines of txt; Pattern.split drops trailing
 						// empty strings, so blank lines at the end do not count.
-						String txt1str = s[ints];
-					
 						jtfld.setText(s[ints]);
 						try {
 						sldr1.setValue(urloc);
@@ -422,9 +416,6 @@ gui(){
 				String nl = txt.getText();
 				Pattern p = Pattern.compile("\n");
 				String[] s = p.split(nl);
-				String dont = txt1.getText();
-				String txt1str = s[ints];
-			
 				jtfld.setText(s[ints]);
 				try {
 				sldr1.setValue(urloc);
@@ -441,7 +432,6 @@ gui(){
 	pse.addActionListener(new ActionListener() {
 
 		public void actionPerformed(ActionEvent actionEvent) {
-			String ac = actionEvent.getActionCommand();
 			// With no player yet the button starts playback; otherwise playState "Pause" means
 			// playback is running, so the click pauses, and anything else resumes.
 			if (mp3.player != null) {
@@ -483,77 +473,77 @@ gui(){
 				switch (gain) {
 				case 0:
 					try {				
-						mp3.player.setGain((double) 0.0);
+						mp3.player.setGain(0.0);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 1:
 					try {				
-						mp3.player.setGain((double) 0.1);
+						mp3.player.setGain(0.1);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 2:
 					try {				
-						mp3.player.setGain((double) 0.3);
+						mp3.player.setGain(0.3);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 3:
 					try {				
-						mp3.player.setGain((double) 0.5);
+						mp3.player.setGain(0.5);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 4:
 					try {				
-						mp3.player.setGain((double) 0.7);
+						mp3.player.setGain(0.7);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 5:
 					try {				
-						mp3.player.setGain((double) 0.9);
+						mp3.player.setGain(0.9);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 6:
 					try {				
-						mp3.player.setGain((double) 1.0);
+						mp3.player.setGain(1.0);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 7:
 					try {				
-						mp3.player.setGain((double) 1.1);
+						mp3.player.setGain(1.1);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 8:
 					try {				
-						mp3.player.setGain((double) 1.2);
+						mp3.player.setGain(1.2);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 9:
 					try {				
-						mp3.player.setGain((double) 1.3);
+						mp3.player.setGain(1.3);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
 					break;
 				case 10:
 					try {				
-						mp3.player.setGain((double) 1.4);
+						mp3.player.setGain(1.4);
 					} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 					}
@@ -589,7 +579,6 @@ gui(){
 							long dancy = mp3.flen/mp3.duration;
 							mp3.playd = sldr1.getValue();
 							mp3.player.seek(sldr1.getValue() * dancy);					
-							playing = true;
 							seeking = false;
 							playing = true;
 						} catch (BasicPlayerException e1) {
@@ -609,7 +598,6 @@ gui(){
 		// Stop: clears test mode, resets play counters, closes the player, restarts lyric capture
 		// at line 0 and stops the DSP.
 		testing =false;
-		String ac = e.getActionCommand();
 		
 		playState = "Play";
 		pse.setIcon(playicn);
@@ -639,7 +627,6 @@ gui(){
 			    		jfrm1.setVisible(true);
 			    		
 			    			  tstfrm = new testfrm();
-			    	jfrm1.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                  	 // Any running player is closed before the test playback starts.
                  	 if(mp3.player != null) mp3.close();
 			   
@@ -705,16 +692,14 @@ gui(){
                  	 	     	for(int i=0;i<ary2.length;i++){
               	  		    	 if(c-i<1){
               	  		    	 Pattern p5 = Pattern.compile(":");
-              	  		    	 Pattern p6 = Pattern.compile(".");
               	  		    	 
               	  		    	 String[] time = p5.split(ary1[i]);
-              	  		    	 String[] hour = p6.split(time[1].trim());
               	  		    	 
               	  		    	 int j = 0;
 			try{
               	  		    	 // Seconds go through Double, so "23.5" is accepted and truncated
               	  		    	 // to 23; non-numeric seconds count as 0.
-              	  		    	 j = (new Double (time[1].trim())).intValue();
+              	  		    	 j = (int) Double.parseDouble(time[1].trim());
 			}catch(NumberFormatException ne){}
               			// E.g. " 1 " and " 23" give 1*60+23 = 83.
               			int k = Integer.parseInt(time[0].trim())*60+j;
@@ -749,7 +734,7 @@ gui(){
 			String[] s = p.split(nl);
 			String dont = txt1.getText();
 			String txt1str;
-			if (((s[ints] == null) | (new String(s[ints]).length() < 0))) {
+			if (((s[ints] == null) | (s[ints].length() < 0))) {
 			txt1str = "........";
 			} else
 			txt1str = s[ints];
@@ -759,7 +744,7 @@ gui(){
 			// zero-padded: 65 gives "[1 : 5]".
 			int k = (int) ((mp3.elapsedTm/1000)/1000);
 			int mins,secs;
-			int i = (int) (mp3.playd+k);
+			int i = mp3.playd+k;
 			mins = i/60;
 			secs = i%60;
 			txt1.setText((dont+"[" + mins + " : " + secs + "] "+ txt1str+ "\n"));
@@ -801,8 +786,6 @@ gui(){
 	        String fn = fd.getFile(); 
 	        // txt1 is written as-is, through FileWriter's default encoding.
 	        String w = txt1.getText();
-	        char[] nx = new char[w.length()];
-	        w.getChars(0, w.length(), nx, 0);
 	        
 	        System.out.println(path+fn);
 	        // dialog was cancelled
@@ -815,7 +798,7 @@ gui(){
 	        }
 	    
 	        try {
-	            fos.write(nx);
+	            fos.write(w);
 	            fos.close();
 	            
 	        } catch (IOException io) {
@@ -891,7 +874,7 @@ public static void openSong(){
 	ints = 0;
 	// Deletes the art file named after the previous song (see fnames below); any failure is
 	// ignored.
-	try{ new File(bgpane.fnames).delete();File filess = null;}catch(Exception swq1){} 
+	try{ new File(bgpane.fnames).delete();}catch(Exception e){} 
 	FileDialog fd = new FileDialog(jfrm); 
     fd.setVisible(true); 
     String path = fd.getDirectory(); 
@@ -901,7 +884,7 @@ public static void openSong(){
     System.out.println(path+fn);
 	// A cancelled FileDialog returns null for both parts, and concatenating two nulls gives
 	// "nullnull".
-	if(!new String(fn+path).equals("nullnull")){
+	if(!(fn+path).equals("nullnull")){
 		mp3.filename = path + fn;
 		filename = path + fn;
 		mp3.opened();
@@ -1059,14 +1042,14 @@ public static void capt(){
 	String[] s = p.split(nl);
 	String dont = txt1.getText();
 	String txt1str;
-	if (((s[ints] == null) | (new String(s[ints]).length() < 0))) {
+	if (((s[ints] == null) | (s[ints].length() < 0))) {
 	txt1str = "........";
 	} else
 	txt1str = s[ints];
 
 	int k = (int) ((mp3.elapsedTm/1000)/1000);
 	int mins,secs;
-	int i = (int) (mp3.playd+k);
+	int i = mp3.playd+k;
 	mins = i/60;
 	secs = i%60;
 	txt1.setText((dont+"[" + mins + " : " + secs + "] "+ txt1str+ "\n"));
@@ -1104,8 +1087,8 @@ public static String getRaw(String raw) {
 	for(int j=0;j<nli.length;j++){
 		last.append(ref[j]+"\n");
 	}
-	String upd = last.toString().replace(new String("\0"), "").replace(new String("\ufffe"), "").trim();
-	return(new String(upd));
+	String upd = last.toString().replace("\0", "").replace("\ufffe", "").trim();
+	return upd;
 }
 
 public static void main(String[] args) {

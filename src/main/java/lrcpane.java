@@ -25,7 +25,7 @@ class lrcpane extends JPanel implements Runnable{
     setLayout(null);
     setBounds(0, 0, 500, 547);
     InputStream is3 = this.getClass().getResourceAsStream("f1.ttf");
-    try(is3) {J = Font.createFont(Font.TRUETYPE_FONT, (is3)).deriveFont(Font.PLAIN, 15);} catch(FontFormatException | IOException ex) {J = new Font("Dialog", Font.PLAIN, 20);}
+    try(is3) {J = Font.createFont(Font.TRUETYPE_FONT, is3).deriveFont(Font.PLAIN, 15);} catch(FontFormatException | IOException ex) {J = new Font("Dialog", Font.PLAIN, 20);}
     setFont(J);
   }
   
@@ -33,7 +33,7 @@ class lrcpane extends JPanel implements Runnable{
     // Runs until the lyrics run out, testing stops or oktogo is cleared for this song.
     while(gui.stmpidx + gui.skp < gui.ary2.length & gui.testing & oktogo) {
       try {
-        Thread.sleep((long)scntrl);
+        Thread.sleep(scntrl);
         // Each tick moves every line up one pixel through the shared offset gui.ty.
         if(strtok) gui.ty--;
         repaint();
@@ -60,7 +60,7 @@ class lrcpane extends JPanel implements Runnable{
     }
     else g.setColor(Color.white);
     try{
-      for(int i = 0 + gui.skp; i < gui.ary2.length; i++) {
+      for(int i = gui.skp; i < gui.ary2.length; i++) {
         if(i == gui.stmpidx + gui.skp - 1) {
           g.setColor(Color.red);
           // Scrolling starts only once the first line has been highlighted.
@@ -82,11 +82,10 @@ class lrcpane extends JPanel implements Runnable{
     catch(Exception e) {}
   }
   public void drawCStr(String s, int w, int h, Graphics g) {    //Draws strings at certain locations
-    int x = 0, y = 0;
+    int x = 0;
     FontMetrics fm = g.getFontMetrics();
     // Centers s within width w; h is used directly as the baseline.
     x = (w - fm.stringWidth(s))/2;        //Calculate X
-    y = (fm.getAscent() + (h - (fm.getAscent() + fm.getDescent()))/2);    //Calculate Y (unused)
     g.drawString(s, x, h);
     g.setColor(Color.white);
   }

@@ -18,7 +18,7 @@ class nextline extends JPanel implements Commons{
     t = new AnimController(this, 50, 0, 30); 
     setSize(283, 69);
     InputStream is = this.getClass().getResourceAsStream("f.ttf");
-    try(is) {J = Font.createFont(Font.TRUETYPE_FONT, (is)).deriveFont(Font.PLAIN, 12);} catch(FontFormatException | IOException ex) {J = new Font("Dialog", Font.ITALIC, 10);}
+    try(is) {J = Font.createFont(Font.TRUETYPE_FONT, is).deriveFont(Font.PLAIN, 12);} catch(FontFormatException | IOException ex) {J = new Font("Dialog", Font.ITALIC, 10);}
     setFont(J);
   }
   public boolean okok() {return ok;}

@@ -1,6 +1,5 @@
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 
 import javax.swing.JSlider;
@@ -15,11 +14,9 @@ class sldrUI extends BasicSliderUI{
   static Image progress = Toolkit.getDefaultToolkit().getImage("res/volpro.png");
   sldrUI(JSlider s) {super(s);}
   public void paintThumb(Graphics g) {
-    int x = trackRect.x - 10, y =trackRect.y+2;
     g.drawImage(knob, thumbRect.x, thumbRect.y+3, 12, 15, null);
   }
   public void paintTrack(Graphics g) {
-    Rectangle r2 = trackRect;
     g.drawImage(track, trackRect.x-7, trackRect.y+2, 433, 17, null);
     // The fill's width follows the thumb's x, so it ends near the thumb.
     g.drawImage(progress, trackRect.x -5, trackRect.y+3, thumbRect.x + 8, thumbRect.y+18, null);

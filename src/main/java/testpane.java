@@ -34,10 +34,10 @@ class testpane extends JPanel{
               try {
                 // Bytes per duration unit; e.g. a 4,000,000-byte file of duration 200 gives step
                 // 20,000.
-                long step = (long)(gui.mp3.flen / gui. mp3.duration);
+                long step = gui.mp3.flen / gui.mp3.duration;
                 gui.mp3.playd = sldr.getValue() + 1; 
                 gui.mp3.player.seek(sldr.getValue() * step);                    // BasicPlayer.seek(long skipBytes)
-                gui.seeking = false; gui.playing = true; gui.playing = true;
+                gui.seeking = false; gui.playing = true;
                 // elapsedTm divided by a million plus playd gives the position compared with the
                 // timestamps.
                 int pos = (int)gui.mp3.elapsedTm/1000/1000 + gui.mp3.playd;
@@ -46,7 +46,6 @@ class testpane extends JPanel{
                 // to the first timed line.
                 while(gui.stmpidx > 0 && pos <= gui.aryc[gui.stmpidx + gui.skp]){
                   gui.stmpidx--;
-                  lrc.getGraphics().getFontMetrics().getHeight();
                 }   
               }
               catch(BasicPlayerException e1) {System.out.println(e1); gui.seeking = false; gui.playing = true;}
