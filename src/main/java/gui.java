@@ -122,7 +122,7 @@ JMenuItem helps, about, rset,vlidate,disasm,dwnldlrc;
 JCheckBoxMenuItem autoset;
 
 static JButton pse;
-static JButton ply;
+static JButton stop;
 
 static ImageIcon fulledt = new ImageIcon("res"+"/fulledt.png");
 static ImageIcon writetag = new ImageIcon("res"+"/wrtetag.png");
@@ -189,8 +189,8 @@ gui(){
 	JMenu jmhlp = new JMenu("Help");
 	jmb.add(jmhlp);
 	
-	JMenu jmhlp2 = new JMenu("Tools");
-	jmb.add(jmhlp2);
+	JMenu jmtools = new JMenu("Tools");
+	jmb.add(jmtools);
 	
 	jm.add(open = new JMenuItem("Open"));
 	jm.add(save = new JMenuItem("Save"));
@@ -200,20 +200,20 @@ gui(){
 	jmhlp.add(about = new JMenuItem("About"));
 	
 	
-	jmhlp2.add(rset = new JMenuItem("Reset"));
-	jmhlp2.add(vlidate = new JMenuItem("Validate"));
-	jmhlp2.add(disasm = new JMenuItem("Dis-assemble & Edit"));
-	jmhlp2.add(dwnldlrc = new JMenuItem("Download Lyrics"));
-	jmhlp2.add(autoset = new JCheckBoxMenuItem("Enable auto(alpha)"));
+	jmtools.add(rset = new JMenuItem("Reset"));
+	jmtools.add(vlidate = new JMenuItem("Validate"));
+	jmtools.add(disasm = new JMenuItem("Dis-assemble & Edit"));
+	jmtools.add(dwnldlrc = new JMenuItem("Download Lyrics"));
+	jmtools.add(autoset = new JCheckBoxMenuItem("Enable auto(alpha)"));
 	
 	 pse = new JButton(playicn);
-	JButton button = new JButton(tsticn);
-	JButton button1 = new JButton(writetag);
-	 ply = new JButton(stopicn);
-	JButton button2 = new JButton(captureicn);
-	JButton button3 = new JButton(fulledt);
-	JButton button4 = new JButton(undoicn);
-	JButton button5 = new JButton(redoicn);
+	JButton tstbtn = new JButton(tsticn);
+	JButton tagbtn = new JButton(writetag);
+	 stop = new JButton(stopicn);
+	JButton capbtn = new JButton(captureicn);
+	JButton fullbtn = new JButton(fulledt);
+	JButton undobtn = new JButton(undoicn);
+	JButton redobtn = new JButton(redoicn);
 	
 	full = new FullPane();
 	full1 = new FullFrame();
@@ -247,7 +247,7 @@ gui(){
 
 	});
 
-	button3.addActionListener(new ActionListener() {
+	fullbtn.addActionListener(new ActionListener() {
 
 		public void actionPerformed(ActionEvent ae) {
 
@@ -314,7 +314,7 @@ gui(){
 		}
 	});
 	
-	button1.addActionListener(new ActionListener() {
+	tagbtn.addActionListener(new ActionListener() {
 
 		public void actionPerformed(ActionEvent ae) {
 			
@@ -372,7 +372,7 @@ gui(){
 		
 	// Undo: restores txt1 from the newest snapshot, keeping the current text on the redo stacks,
 	// steps back one lyric line and seeks to the slider position stored with it.
-	button4.addActionListener(new ActionListener() {
+	undobtn.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					if (!un.empty()) {
 						unstr = un.pop();
@@ -404,7 +404,7 @@ gui(){
 		
 	// Redo: the mirror of undo, keeping the current text on the undo stacks and advancing one
 	// lyric line.
-	button5.addActionListener(new ActionListener() {
+	redobtn.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			if (!re.empty()) {
 				unstr = re.pop();
@@ -592,7 +592,7 @@ gui(){
 		}
 	});
 	
-	ply.addActionListener(new ActionListener() {
+	stop.addActionListener(new ActionListener() {
 
 	public void actionPerformed(ActionEvent e) {
 		// Stop: clears test mode, resets play counters, closes the player, restarts lyric capture
@@ -610,7 +610,7 @@ gui(){
 	}
 	});
 	  
-	button.addActionListener(new ActionListener() {
+	tstbtn.addActionListener(new ActionListener() {
 
                  public void actionPerformed(ActionEvent ae) {
                 	 // Test run: parses txt1 lines of the form "[m : s] text" into seconds and
@@ -722,7 +722,7 @@ gui(){
                  }
 	});
 
-	button2.addActionListener(new ActionListener() {
+	capbtn.addActionListener(new ActionListener() {
 
 		public void actionPerformed(ActionEvent actionEvent) {
 			// Capture: saves an undo snapshot, appends "[mins : secs] line" for the current lyric
@@ -828,14 +828,14 @@ bgpane.add(jsp);
 	sldr.setBounds(240, 168, 80, 10);
 	bgpane.add(pse);
 	pse.setBounds(9, 126, 50, 34);
-	bgpane.add(ply);
-	ply.setBounds(65, 126, 50, 34);
-	bgpane.add(button4);
-	button4.setBounds(227, 442, 50, 34);
-	bgpane.add(button2);
-	button2.setBounds(287, 442, 50, 34);
-	bgpane.add(button5);
-	button5.setBounds(347, 442, 50, 34);
+	bgpane.add(stop);
+	stop.setBounds(65, 126, 50, 34);
+	bgpane.add(undobtn);
+	undobtn.setBounds(227, 442, 50, 34);
+	bgpane.add(capbtn);
+	capbtn.setBounds(287, 442, 50, 34);
+	bgpane.add(redobtn);
+	redobtn.setBounds(347, 442, 50, 34);
 	
 	txt.setBounds(69, 234,446, 130);
 	JScrollPane jsp1 = new JScrollPane(txt);
@@ -847,13 +847,13 @@ jsp1.setBounds(226, 234, 365, 192);
 	artistfld.setBounds(65, 360,103,20);
 	bgpane.add(albumfld);
 	albumfld.setBounds(65, 390,103,20);
-	bgpane.add(button1);
-	button1.setBounds(102, 420,65,32);
-	bgpane.add(button3);
-	button3.setBounds(27, 420,65,32);
+	bgpane.add(tagbtn);
+	tagbtn.setBounds(102, 420,65,32);
+	bgpane.add(fullbtn);
+	fullbtn.setBounds(27, 420,65,32);
 	bgpane.add(jsp1);
-	bgpane.add(button);
-	button.setBounds(500, 440, 88, 34);
+	bgpane.add(tstbtn);
+	tstbtn.setBounds(500, 440, 88, 34);
 	
 	
 	jfrm.setVisible(true);

@@ -26,7 +26,7 @@ public class MainWindowTest {
     JMenuBar bar = gui.jfrm.getJMenuBar();
     assertEquals("File Help Tools", bar.getMenu(0).getText() + " " + bar.getMenu(1).getText() + " " + bar.getMenu(2).getText());
     for (JComponent c : new JComponent[] {gui.txt1, gui.txt, gui.jtfld, gui.jtfld1, gui.jlab, gui.sldr, gui.sldr1,
-        gui.pse, gui.ply, gui.titlefld, gui.artistfld, gui.albumfld, gui.bgpane.dspa})
+        gui.pse, gui.stop, gui.titlefld, gui.artistfld, gui.albumfld, gui.bgpane.dspa})
       assertTrue(c.isShowing());
     assertTrue(gui.sldr1.getUI() instanceof sldrUI);
   }

@@ -22,7 +22,7 @@ import org.junit.Test;
 public class PlaybackTest {
   @After
   public void stop() {
-    Drive.click(gui.ply);
+    Drive.click(gui.stop);
     Drive.until(() -> gui.mp3.player == null);
   }
 
@@ -74,7 +74,7 @@ public class PlaybackTest {
     Drive.open(Drive.song("stop.mp3"));
     Drive.play();
     Drive.sleep(1000);
-    Drive.click(gui.ply);
+    Drive.click(gui.stop);
     Drive.until(() -> gui.mp3.player == null);
     Drive.sleep(300);
     Drive.sync();
@@ -114,7 +114,7 @@ public class PlaybackTest {
       if (bars[b] > bars[top])
         top = b;
     assertTrue("band " + top, top == 7 || top == 8);
-    Drive.click(gui.ply);
+    Drive.click(gui.stop);
     Drive.until(() -> gui.bgpane.dspa.bars.length == 0);
   }
 
