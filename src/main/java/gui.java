@@ -54,7 +54,7 @@ static Thread th2;
 static long strt = 0;
 static long ends = 0;
 
-static int ints = 0;
+static int lineidx = 0;
 static int stmpidx = 0;
 /**
  * reset puts ty back to 273 in both of its branches.
@@ -380,21 +380,21 @@ gui(){
 						re.push(txt1.getText());
 						reloc.push(urloc);
 						txt1.setText(unstr);
-						ints--;
+						lineidx--;
 						String nl = txt.getText();
 						Pattern p = Pattern.compile("\n");
 						String[] s = p.split(nl);
-						// ints must stay within the lines of txt; Pattern.split drops trailing
+						// lineidx must stay within the lines of txt; Pattern.split drops trailing
 						// empty strings, so blank lines at the end do not count.
-						jtfld.setText(s[ints]);
+						jtfld.setText(s[lineidx]);
 						try {
 						sldr1.setValue(urloc);
 						// Bytes per slider unit, by integer division; duration must be nonzero.
 						// E.g. flen 4,800,000 and duration 240 give 20,000, so slider value 30
 						// seeks to byte 600,000.
-						long dancy = mp3.flen/mp3.duration;
+						long bytesPerSec = mp3.flen/mp3.duration;
 						mp3.playd = sldr1.getValue();
-						mp3.player.seek(urloc*dancy);
+						mp3.player.seek(urloc*bytesPerSec);
 						} catch (BasicPlayerException e1) {
 						System.out.println(e1);
 						}
@@ -412,16 +412,16 @@ gui(){
 				un.push(txt1.getText());
 				unloc.push(urloc);
 				txt1.setText(unstr);
-				ints++;
+				lineidx++;
 				String nl = txt.getText();
 				Pattern p = Pattern.compile("\n");
 				String[] s = p.split(nl);
-				jtfld.setText(s[ints]);
+				jtfld.setText(s[lineidx]);
 				try {
 				sldr1.setValue(urloc);
-				long dancy = mp3.flen/mp3.duration;
+				long bytesPerSec = mp3.flen/mp3.duration;
 				mp3.playd = sldr1.getValue();
-				mp3.player.seek(urloc*dancy);
+				mp3.player.seek(urloc*bytesPerSec);
 				} catch (BasicPlayerException e1) {
 				System.out.println(e1);
 				}
@@ -576,9 +576,9 @@ gui(){
 
 					} else if (!playing) {
 						try {
-							long dancy = mp3.flen/mp3.duration;
+							long bytesPerSec = mp3.flen/mp3.duration;
 							mp3.playd = sldr1.getValue();
-							mp3.player.seek(sldr1.getValue() * dancy);					
+							mp3.player.seek(sldr1.getValue() * bytesPerSec);					
 							seeking = false;
 							playing = true;
 						} catch (BasicPlayerException e1) {
@@ -605,7 +605,7 @@ gui(){
 		mp3.i = 0;
 		mp3.playd = 0;
 		mp3.close();
-		ints = 0;
+		lineidx = 0;
 		bgpane.dspa.stopDSP();
 	}
 	});
@@ -734,10 +734,10 @@ gui(){
 			String[] s = p.split(nl);
 			String dont = txt1.getText();
 			String txt1str;
-			if (((s[ints] == null) | (s[ints].length() < 0))) {
+			if (((s[lineidx] == null) | (s[lineidx].length() < 0))) {
 			txt1str = "........";
 			} else
-			txt1str = s[ints];
+			txt1str = s[lineidx];
 
 			// Two divisions by 1000 scale elapsedTm down a millionfold before adding playd: playd
 			// 80 with elapsedTm 5,000,000 gives 85, written "[1 : 25]". Seconds are not
@@ -748,9 +748,9 @@ gui(){
 			mins = i/60;
 			secs = i%60;
 			txt1.setText((dont+"[" + mins + " : " + secs + "] "+ txt1str+ "\n"));
-			ints++;
-			// txt must have a line at the new ints for the next lyric to be shown.
-			jtfld.setText(s[ints]);
+			lineidx++;
+			// txt must have a line at the new lineidx for the next lyric to be shown.
+			jtfld.setText(s[lineidx]);
 			// Recorded for the undo snapshot pushed by the next capture.
 			preloc = sldr1.getValue();
 			}
@@ -778,7 +778,7 @@ gui(){
 			mp3.i = 0;
 			mp3.playd = 0;
 			mp3.close();
-			ints = 0;
+			lineidx = 0;
 			FileDialog fd = new FileDialog(jfrm); 
 	        fd.setVisible(true); 
 	        String path = fd.getDirectory(); 
@@ -871,7 +871,7 @@ public static void openSong(){
 	mp3.i = 0;
 	mp3.playd = 0;
 	mp3.close();
-	ints = 0;
+	lineidx = 0;
 	// Deletes the art file named after the previous song (see fnames below); any failure is
 	// ignored.
 	try{ new File(bgpane.fnames).delete();}catch(Exception e){} 
@@ -916,19 +916,19 @@ public static void disasmb(){
 	System.out.println(path + fn);
 	String addrs = path + fn;
 	File ffn = new File(addrs);
-	byte[] fsize = new byte[(int)ffn.length()];
+	byte[] data = new byte[(int)ffn.length()];
 
 	try {
 		FileInputStream fin = new FileInputStream(ffn);
-		fin.read(fsize);
+		fin.read(data);
 		fin.close();
 	} catch (IOException e) {
 		System.out.println(e);
 	}
-	StringBuffer sl = new StringBuffer(fsize.length);
+	StringBuffer sl = new StringBuffer(data.length);
 
-	for (int s = 0; s < fsize.length-1; s++)
-		sl.append((char) fsize[s]);
+	for (int s = 0; s < data.length-1; s++)
+		sl.append((char) data[s]);
 	txt.setText(getRaw(sl.toString()));
 }
 
@@ -953,7 +953,7 @@ public static void reset(int x){
 	mp3.bool = true;
 	mp3.i = 0;
 	mp3.close();
-	ints = 0;
+	lineidx = 0;
 	ty = 273;
 	skp = 0;
 	stmpidx = 0;
@@ -972,7 +972,7 @@ public static void reset(int x){
 	albumfld.setText("");
 	
 	filename = null;
-	ints = 0;
+	lineidx = 0;
 	stmpidx = 0;
 	ty = 273;
 	tck2 = 0;
@@ -1042,10 +1042,10 @@ public static void capt(){
 	String[] s = p.split(nl);
 	String dont = txt1.getText();
 	String txt1str;
-	if (((s[ints] == null) | (s[ints].length() < 0))) {
+	if (((s[lineidx] == null) | (s[lineidx].length() < 0))) {
 	txt1str = "........";
 	} else
-	txt1str = s[ints];
+	txt1str = s[lineidx];
 
 	int k = (int) ((mp3.elapsedTm/1000)/1000);
 	int mins,secs;
@@ -1053,8 +1053,8 @@ public static void capt(){
 	mins = i/60;
 	secs = i%60;
 	txt1.setText((dont+"[" + mins + " : " + secs + "] "+ txt1str+ "\n"));
-	ints++;
-	jtfld.setText(s[ints]);
+	lineidx++;
+	jtfld.setText(s[lineidx]);
 	preloc = sldr1.getValue();
 	}
 
@@ -1066,7 +1066,7 @@ public static void stopped(){
 	mp3.i = 0;
 	mp3.playd = 0;
 	mp3.close();
-	ints = 0;
+	lineidx = 0;
 }
 
 /**
