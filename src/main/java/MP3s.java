@@ -211,23 +211,23 @@ class MP3s implements BasicPlayerListener {
 
 		try
 			{
-		// Lyric stamps in aryc are in whole seconds. Before the current stamp, ok is set. Past it,
+		// Lyric stamps in gui.stamps are in whole seconds. Before the current stamp, ok is set. Past it,
 		// the index only advances. On the exact second with ok set, the next line is highlighted
 		// and ty moves up by one font line height. Advancing stmpidx keeps the many callbacks
 		// within that second from firing it twice.
-		if(gui.testing&gui.aryc[gui.aryc.length-1]>tmnowm*60+tmnows)
+		if(gui.testing&gui.stamps[gui.stamps.length-1]>tmnowm*60+tmnows)
 		{	
-			if (gui.stmpidx+gui.skp+1<gui.aryc.length+2) 
+			if (gui.stmpidx+gui.skp+1<gui.stamps.length+2) 
 			{
-			if(tmnowm*60+tmnows<gui.aryc[gui.stmpidx+gui.skp])
+			if(tmnowm*60+tmnows<gui.stamps[gui.stmpidx+gui.skp])
 			{
 			gui.ok=true;
 			
 			}
-			else if(tmnowm*60+tmnows>gui.aryc[gui.stmpidx+gui.skp])
+			else if(tmnowm*60+tmnows>gui.stamps[gui.stmpidx+gui.skp])
 			{
 			gui.stmpidx++;}
-			else if(tmnowm*60+tmnows==gui.aryc[gui.stmpidx+gui.skp]&gui.ok)
+			else if(tmnowm*60+tmnows==gui.stamps[gui.stmpidx+gui.skp]&gui.ok)
 			{
 			gui.hinext();
 			gui.stmpidx++;

@@ -68,9 +68,9 @@ static String unstr;
 static int tc;
 static int skp = 0;
 static int tck;
-static String ary1[],ary2[],str2[];
+static String stampstrs[],lyrics[],lrclines[];
 static int gain;
-static int aryc[];
+static int stamps[];
 
 /**
  * Undo and redo snapshots of txt1; the undo and redo handlers pop each one together with its
@@ -636,17 +636,17 @@ gui(){
 		    	      // only affects the start of the first line and the end of the last.
 		    	      s = (txt1.getText().replace("[", " ")).trim();
 		    	       Pattern p3 = Pattern.compile("\n");
-		    	       str2 = p3.split(s);
+		    	       lrclines = p3.split(s);
 		    	      
-		    	       ary1 = new String[str2.length];
-		    	       ary2 = new String[str2.length];
-		    	       aryc = new int[str2.length];
+		    	       stampstrs = new String[lrclines.length];
+		    	       lyrics = new String[lrclines.length];
+		    	       stamps = new int[lrclines.length];
 		    	       int c = 0;
 		    	    
 			// A null or out-of-range index anywhere below ends the parse silently, and playback is
 			// then not started.
 			try{
-                 	 	     	for(int i=0;i<str2.length;i++){  
+                 	 	     	for(int i=0;i<lrclines.length;i++){  
                  	 	     			             	 	     		
                  	 	     		
                  	 	     			Pattern p2 = Pattern.compile("]");	
@@ -655,7 +655,7 @@ gui(){
               	  		    	 // and `; a match needs one more character after it.
               	  		    	 Pattern p4 = Pattern.compile("[A-z].");
               	  		    
-              	  		    	 String[] tm = p2.split(str2[i]);
+              	  		    	 String[] tm = p2.split(lrclines[i]);
               	  		    	 String[] pm = p5.split(tm[0]);
               	  		    	 Matcher mm = p4.matcher(pm[0]);
               	  		    	System.out.println(tm[0]);
@@ -665,35 +665,35 @@ gui(){
               	  		    	 if (mm.find()) c++;
               	  		    	System.out.println(".................. "+i);
                  	 	     	}
-              	  		    	 // skp lets hinext index ary2 past the skipped header lines.
+              	  		    	 // skp lets hinext index lyrics past the skipped header lines.
               	  		    	 skp = c;
               	  		    	 fld.setText("Threshold : "+c+"\n\nTimeStamp : \n\n");
-			for(int i=0;i<str2.length;i++){
+			for(int i=0;i<lrclines.length;i++){
 				if(c-i >= 1) System.out.println("Again........");
 				else{
 		    	  		    	
                  	 	     			
               	  		    	 Pattern p2 = Pattern.compile("]");
                  	 	     			                 	 	     
-              	    String[] temp = p2.split(str2[i]);
-              	    ary1[i]=temp[0];
+              	    String[] temp = p2.split(lrclines[i]);
+              	    stampstrs[i]=temp[0];
               	  try{
-              	    ary2[i]=temp[1];
+              	    lyrics[i]=temp[1];
               	  System.out.println("else....");
               	  }catch (ArrayIndexOutOfBoundsException xn1){
               	  // A line with nothing after "]" gets "........" as its text.
-              	  ary2[i]=("........");
+              	  lyrics[i]=("........");
               	  System.out.println("Shida ma");}
 		    	      
-                 	System.out.println(str2.length + " >>>>>>>>>>> " +i);
+                 	System.out.println(lrclines.length + " >>>>>>>>>>> " +i);
 				}
                  	 	     	}
               	  		    	 
-                 	 	     	for(int i=0;i<ary2.length;i++){
+                 	 	     	for(int i=0;i<lyrics.length;i++){
               	  		    	 if(c-i<1){
               	  		    	 Pattern p5 = Pattern.compile(":");
               	  		    	 
-              	  		    	 String[] time = p5.split(ary1[i]);
+              	  		    	 String[] time = p5.split(stampstrs[i]);
               	  		    	 
               	  		    	 int j = 0;
 			try{
@@ -703,16 +703,16 @@ gui(){
 			}catch(NumberFormatException ne){}
               			// E.g. " 1 " and " 23" give 1*60+23 = 83.
               			int k = Integer.parseInt(time[0].trim())*60+j;
-              	  		    			aryc[i] = k;
+              	  		    			stamps[i] = k;
               	  		    	 fld.setText(fld.getText()+k+ "\n");
                                 System.out.println("<<<<<<<<<<<<<< " +i);
               	  		    	 }
                                 }
                  	 	     	fld.setText(fld.getText()+"\n\nValues : \n\n");
-                 	 	     	for(int i=0;i<str2.length;i++){
+                 	 	     	for(int i=0;i<lrclines.length;i++){
                                         
                                 if(c-i<1){
-                                fld.setText(fld.getText()+ary2[i]+"\n");}
+                                fld.setText(fld.getText()+lyrics[i]+"\n");}
                 	 	     	}
                                mp3.play();
                                tstfrm.tsp.lrc.t.start();
@@ -935,7 +935,7 @@ public static void disasmb(){
 public static void hinext(){
 				// skp skips the header lines counted by the test button; stmpidx counts displayed
 				// lines from there.
-				tstfrm.tsp.lrc.stra = ary2[stmpidx+skp];
+				tstfrm.tsp.lrc.stra = lyrics[stmpidx+skp];
 				tstfrm.tsp.lrc.repaint();
 				tstfrm.repaint();
 				ok = false;

@@ -31,7 +31,7 @@ class lrcpane extends JPanel implements Runnable{
   
   public void run() {
     // Runs until the lyrics run out, testing stops or oktogo is cleared for this song.
-    while(gui.stmpidx + gui.skp < gui.ary2.length & gui.testing & oktogo) {
+    while(gui.stmpidx + gui.skp < gui.lyrics.length & gui.testing & oktogo) {
       try {
         Thread.sleep(scntrl);
         // Each tick moves every line up one pixel through the shared offset gui.ty.
@@ -48,11 +48,11 @@ class lrcpane extends JPanel implements Runnable{
     super.paintComponent(g);
     if(gui.ok & oktogo){            //If okay and running
       try {
-        if(gui.stmpidx + gui.skp + 1!= gui.aryc.length) {
+        if(gui.stmpidx + gui.skp + 1!= gui.stamps.length) {
           // Sleep per pixel is the gap to the next timestamp times 100 over the line height, plus
           // 15; e.g. gap 30, height 20 gives 165 ms.
           if(gui.testing)
-            scntrl = (gui.aryc[gui.stmpidx + gui.skp + 1] - gui.aryc[gui.stmpidx + gui.skp]) * 100/fm.getHeight() + 15;  //scntrl = line delay / line height, plus 15
+            scntrl = (gui.stamps[gui.stmpidx + gui.skp + 1] - gui.stamps[gui.stmpidx + gui.skp]) * 100/fm.getHeight() + 15;  //scntrl = line delay / line height, plus 15
         }
         else oktogo = false;                  //Does not permit threads to continue
       }
@@ -60,7 +60,7 @@ class lrcpane extends JPanel implements Runnable{
     }
     else g.setColor(Color.white);
     try{
-      for(int i = gui.skp; i < gui.ary2.length; i++) {
+      for(int i = gui.skp; i < gui.lyrics.length; i++) {
         if(i == gui.stmpidx + gui.skp - 1) {
           g.setColor(Color.red);
           // Scrolling starts only once the first line has been highlighted.
@@ -71,11 +71,11 @@ class lrcpane extends JPanel implements Runnable{
           else if(gui.ty + (fm.getHeight()  + 15) * i > 380)  scntrl = 1;
         }
         else g.setColor(Color.white); 
-        try {drawCStr(gui.ary2[i], size.width, gui.ty + (fm.getHeight()  + 15) * i, g);}
+        try {drawCStr(gui.lyrics[i], size.width, gui.ty + (fm.getHeight()  + 15) * i, g);}
         catch(ArrayIndexOutOfBoundsException e) {}
         catch(NullPointerException e) {
           // A null entry is replaced so later repaints draw the placeholder.
-          gui.ary2[i] = ".......";
+          gui.lyrics[i] = ".......";
           }
       }
     }

@@ -44,7 +44,7 @@ class testpane extends JPanel{
                 
                 // Steps the lyric index back until the timestamp at stmpidx + skp is below pos, or
                 // to the first timed line.
-                while(gui.stmpidx > 0 && pos <= gui.aryc[gui.stmpidx + gui.skp]){
+                while(gui.stmpidx > 0 && pos <= gui.stamps[gui.stmpidx + gui.skp]){
                   gui.stmpidx--;
                 }   
               }
