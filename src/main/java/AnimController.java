@@ -4,7 +4,7 @@ import java.awt.event.ActionListener;
 import javax.swing.Timer;
 
 /**
- * Runs an animation on a Swing timer: each tick steps c and repaints it, until c.okok() is false
+ * Runs an animation on a Swing timer: each tick steps c and repaints it, until c.running() is false
  * or the steps are done.
  */
 class AnimController implements ActionListener {
@@ -25,7 +25,7 @@ class AnimController implements ActionListener {
     timer.restart();
   }
   public void actionPerformed(ActionEvent e) {
-    if(!c.okok() || left-- <= 0) {timer.stop(); return;}
+    if(!c.running() || left-- <= 0) {timer.stop(); return;}
     c.incdec();
     c.repaint();
   }

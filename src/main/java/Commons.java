@@ -1,8 +1,8 @@
 /**
- * What AnimController drives: okok tells whether to go on, incdec takes one step.
+ * What AnimController drives: running tells whether to go on, incdec takes one step.
  */
 interface Commons {
-  boolean okok();
+  boolean running();
   void incdec();
   void repaint();
 }

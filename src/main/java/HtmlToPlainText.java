@@ -13,13 +13,13 @@ import org.jsoup.select.NodeVisitor;
  * bleeps.lyrics, a pattern whose first %s takes the artist and the second the title.
  */
 class HtmlToPlainText {
-  boolean scces = false;    //true: a page came back
+  boolean success = false;    //true: a page came back
   Document page;
   HtmlToPlainText(String arti, String ti) {
     String url = String.format(System.getProperty("bleeps.lyrics", "http://localhost:8090/%s/%s"), arti, ti);
     try {
       page = Jsoup.connect(url).get();
-      scces = true;
+      success = true;
     }
     catch(IOException e) {System.out.println(e);}
   }

@@ -14,7 +14,7 @@ class JDO extends JDialog{
       JButton dbtok,dbcn,dbtok1;
       JTextField artist,title;
       JDO disdia=null;
-      static HtmlToPlainText htto=null;  //this is the variable that all the lyrics is gonna be stored
+      static HtmlToPlainText fetched=null;  //this is the variable that all the lyrics is gonna be stored
       JDpane jdpane;
       
       int status=1; //This is the status of the Progress, ie starts it off with 1 &sets it to 2-failure, 3-succes     
@@ -59,13 +59,13 @@ class JDO extends JDialog{
           });
           dbtok1.setBounds(103,140,100,43);
      //=============================================     
-          ActionListener dborcn=new ActionListener(){            //dbcn
+          ActionListener cancel=new ActionListener(){            //dbcn
               public void actionPerformed(ActionEvent e){
                   disdia.dispose();                              //Closes the dialog     
               }  };
           
           
-          ActionListener dbort=new ActionListener(){                 //dbtok-Ok Button
+          ActionListener search=new ActionListener(){                 //dbtok-Ok Button
               public void actionPerformed(ActionEvent e){            //Triggered when the Ok Button is Pressed
                   // The search runs unless both fields are shorter than 2 characters, so one
                   // longer field is enough.
@@ -74,31 +74,31 @@ class JDO extends JDialog{
                      // typed.
                      String arti=artist.getText().replace(" ","%20");
           String ti=title.getText().replace(" ","%20");    
-          // htto is static, so each search replaces the result every other user of JDO.htto sees.
-          htto=new HtmlToPlainText(arti,ti);
-          if(htto.scces){
-          JDE dialr=new JDE(disdia);
+          // fetched is static, so each search replaces the result every other user of JDO.fetched sees.
+          fetched=new HtmlToPlainText(arti,ti);
+          if(fetched.success){
+          JDE result=new JDE(disdia);
           // dbtok1 stays disabled and status stays 1 until the thread has put the lyrics into
           // gui.txt.
-          add(dialr,0);dbtok1.setEnabled(false);status=1;repaint();jdpane.repaint();dialr.repaint();new Thread(){      //The thread is used for that lyrics would be displayed in gui.txt area
+          add(result,0);dbtok1.setEnabled(false);status=1;repaint();jdpane.repaint();result.repaint();new Thread(){      //The thread is used for that lyrics would be displayed in gui.txt area
               public void run(){
-                  String srg=htto.getPlainText();SwingUtilities.invokeLater(new Runnable(){public void run(){gui.txt.setText(srg);status=3;repaint();jdpane.repaint();dialr.repaint();
+                  String text=fetched.getPlainText();SwingUtilities.invokeLater(new Runnable(){public void run(){gui.txt.setText(text);status=3;repaint();jdpane.repaint();result.repaint();
                   // jdpane is removed only after status is 3, and dbtok1 moves into the result
                   // panel to close the dialog.
-                  remove(jdpane);dialr.add(dbtok1);dbtok1.setEnabled(true);}});
+                  remove(jdpane);result.add(dbtok1);dbtok1.setEnabled(true);}});
               } 
           }.start();
           } else{
-          JDE diatio=new JDE(disdia);
+          JDE result=new JDE(disdia);
           // Status 2 marks failure; the search panel is swapped for the result panel with its Ok
           // button.
-          add(diatio);status=2;repaint();jdpane.repaint();diatio.repaint();
-          diatio.add(dbtok1);dbtok1.setEnabled(true);remove(jdpane);
+          add(result);status=2;repaint();jdpane.repaint();result.repaint();
+          result.add(dbtok1);dbtok1.setEnabled(true);remove(jdpane);
           }} }
           };
           
-          dbtok.addActionListener(dbort);
-          jdpane.add(dbcn);dbtok.setBounds(70,140,100,43);dbcn.setBounds(180,140,100,43);dbcn.addActionListener(dborcn);
+          dbtok.addActionListener(search);
+          jdpane.add(dbcn);dbtok.setBounds(70,140,100,43);dbcn.setBounds(180,140,100,43);dbcn.addActionListener(cancel);
           this.setVisible(true);             
       }
 }

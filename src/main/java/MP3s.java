@@ -42,7 +42,7 @@ class MP3s implements BasicPlayerListener {
     static int duration = 0;
     static long flen = 0;
     static int playd = 0;
-    static Map auifo;
+    static Map props;
     
 	public MP3s(String fileName) {
 		filename=fileName;
@@ -179,7 +179,7 @@ class MP3s implements BasicPlayerListener {
 	 */
 	public void opened(Object arg0, Map arg1) {
 		
-		auifo=arg1;
+		props=arg1;
 		System.out.println("\n\nThis is it : \n\n"+arg1);
 	}
 
@@ -253,10 +253,10 @@ class MP3s implements BasicPlayerListener {
 		// playback started: hook the spectrum analyser to the output line
 		else if(state==BasicPlayerEvent.PLAYING)
 		{
-		if(auifo.containsKey("basicplayer.sourcedataline"))	
+		if(props.containsKey("basicplayer.sourcedataline"))	
 			{
-			gui.bgpane.dspa.setupDSP((SourceDataLine) auifo.get("basicplayer.sourcedataline"));
-			gui.bgpane.dspa.startDSP((SourceDataLine) auifo.get("basicplayer.sourcedataline"));
+			gui.bgpane.dspa.setupDSP((SourceDataLine) props.get("basicplayer.sourcedataline"));
+			gui.bgpane.dspa.startDSP((SourceDataLine) props.get("basicplayer.sourcedataline"));
 			gui.bgpane.dspa.setSpectrumAnalyserBandCount(20);
 			}
 		
@@ -272,7 +272,7 @@ class MP3s implements BasicPlayerListener {
 		try {
 			File file = new File(filename);
 			player = new BasicPlayer();
-			// The listener is registered before open so the opened callback fills auifo before any
+			// The listener is registered before open so the opened callback fills props before any
 			// state events arrive.
 			player.addBasicPlayerListener(this);
 			player.open(file);

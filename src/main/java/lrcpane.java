@@ -15,7 +15,7 @@ class lrcpane extends JPanel implements Runnable{
   int curY = 0;         //Current Y
   String stra = "..............";    //Temp string
   int scntrl = 10000;      //Scroll control - control scrolling speed
-  Font J;
+  Font font;
   boolean oktogo = true;    //true:  Threads should be running for this song
   boolean frst = true;      //true:  First lyric line
   boolean strtok = false;   //true:  Permit scrolling
@@ -25,8 +25,8 @@ class lrcpane extends JPanel implements Runnable{
     setLayout(null);
     setBounds(0, 0, 500, 547);
     InputStream is3 = this.getClass().getResourceAsStream("f1.ttf");
-    try(is3) {J = Font.createFont(Font.TRUETYPE_FONT, is3).deriveFont(Font.PLAIN, 15);} catch(FontFormatException | IOException ex) {J = new Font("Dialog", Font.PLAIN, 20);}
-    setFont(J);
+    try(is3) {font = Font.createFont(Font.TRUETYPE_FONT, is3).deriveFont(Font.PLAIN, 15);} catch(FontFormatException | IOException ex) {font = new Font("Dialog", Font.PLAIN, 20);}
+    setFont(font);
   }
   
   public void run() {

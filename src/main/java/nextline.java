@@ -12,16 +12,16 @@ class nextline extends JPanel implements Commons{
   AnimController t;
   int x = 0, y = 60;
   boolean ok;
-  Font J;
+  Font font;
   public nextline() {
     setOpaque(false);
     t = new AnimController(this, 50, 0, 30); 
     setSize(283, 69);
     InputStream is = this.getClass().getResourceAsStream("f.ttf");
-    try(is) {J = Font.createFont(Font.TRUETYPE_FONT, is).deriveFont(Font.PLAIN, 12);} catch(FontFormatException | IOException ex) {J = new Font("Dialog", Font.ITALIC, 10);}
-    setFont(J);
+    try(is) {font = Font.createFont(Font.TRUETYPE_FONT, is).deriveFont(Font.PLAIN, 12);} catch(FontFormatException | IOException ex) {font = new Font("Dialog", Font.ITALIC, 10);}
+    setFont(font);
   }
-  public boolean okok() {return ok;}
+  public boolean running() {return ok;}
   /**
    * Slides the text up one pixel per call from 60 to 30; the 31st call clears ok.
    */
