@@ -177,18 +177,18 @@ class MP3s implements BasicPlayerListener {
 	 * This keeps the player's property map for stateUpdated, which reads the output line from it
 	 * when playback starts.
 	 */
-	public void opened(Object arg0, Map arg1) {
+	public void opened(Object stream, Map properties) {
 		
-		props=arg1;
-		System.out.println("\n\nThis is it : \n\n"+arg1);
+		props=properties;
+		System.out.println("\n\nThis is it : \n\n"+properties);
 	}
 
-	public void setController(BasicController arg0) {
-		control = arg0;
+	public void setController(BasicController controller) {
+		control = controller;
 	}
 
 
-	public void progress(int bytesread, long microseconds, byte[] pcmdata, Map arg3) {
+	public void progress(int bytesread, long microseconds, byte[] pcmdata, Map properties) {
 		elapsedTm = microseconds;
 			
 		// The slider is left alone while the user drags it.
@@ -241,10 +241,10 @@ class MP3s implements BasicPlayerListener {
 			}
 	}
 
-	public void stateUpdated(BasicPlayerEvent arg0) {
+	public void stateUpdated(BasicPlayerEvent event) {
 
-		int state = arg0.getCode();
-		System.out.println(arg0);
+		int state = event.getCode();
+		System.out.println(event);
 		if(state==BasicPlayerEvent.EOM)
 		{
 			gui.stopped();

@@ -732,7 +732,7 @@ gui(){
 			String nl = txt.getText();
 			Pattern p = Pattern.compile("\n");
 			String[] s = p.split(nl);
-			String dont = txt1.getText();
+			String before = txt1.getText();
 			String txt1str;
 			if (((s[lineidx] == null) | (s[lineidx].length() < 0))) {
 			txt1str = "........";
@@ -747,7 +747,7 @@ gui(){
 			int i = mp3.playd+k;
 			mins = i/60;
 			secs = i%60;
-			txt1.setText((dont+"[" + mins + " : " + secs + "] "+ txt1str+ "\n"));
+			txt1.setText((before+"[" + mins + " : " + secs + "] "+ txt1str+ "\n"));
 			lineidx++;
 			// txt must have a line at the new lineidx for the next lyric to be shown.
 			jtfld.setText(s[lineidx]);
@@ -1040,7 +1040,7 @@ public static void capt(){
 	String nl = txt.getText();
 	Pattern p = Pattern.compile("\n");
 	String[] s = p.split(nl);
-	String dont = txt1.getText();
+	String before = txt1.getText();
 	String txt1str;
 	if (((s[lineidx] == null) | (s[lineidx].length() < 0))) {
 	txt1str = "........";
@@ -1052,7 +1052,7 @@ public static void capt(){
 	int i = mp3.playd+k;
 	mins = i/60;
 	secs = i%60;
-	txt1.setText((dont+"[" + mins + " : " + secs + "] "+ txt1str+ "\n"));
+	txt1.setText((before+"[" + mins + " : " + secs + "] "+ txt1str+ "\n"));
 	lineidx++;
 	jtfld.setText(s[lineidx]);
 	preloc = sldr1.getValue();
