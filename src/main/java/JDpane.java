@@ -17,10 +17,10 @@ class JDpane extends JPanel{
          this.setBackground(Color.white);
          this.setLayout(null);
          this.setSize(300,200); 
-         if(i==0){diimg=null;this.repaint();diimg=Toolkit.getDefaultToolkit().getImage("res/err.png");this.repaint();}
-         else if(i==1){diimg=null;this.repaint();diimg=Toolkit.getDefaultToolkit().getImage("res/ok.png");this.repaint();}
-         else if (i==2){diimg=null;diimg=Toolkit.getDefaultToolkit().getImage("res/lrRaw.png");}
-         else if (i==3){diimg=null;diimg=Toolkit.getDefaultToolkit().getImage("res/lrRaw1.png");}
+         if(i==0){diimg=Toolkit.getDefaultToolkit().getImage("res/err.png");}
+         else if(i==1){diimg=Toolkit.getDefaultToolkit().getImage("res/ok.png");}
+         else if (i==2){diimg=Toolkit.getDefaultToolkit().getImage("res/lrRaw.png");}
+         else if (i==3){diimg=Toolkit.getDefaultToolkit().getImage("res/lrRaw1.png");}
          this.setVisible(true);
         }
     /**
